@@ -1,0 +1,38 @@
+package com.renroren.aname.events.proxy;
+
+import com.renroren.aname.AntiBotUltra;
+
+import org.bukkit.ChatColor;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
+
+public class VipSocksEvent implements Listener {
+
+    private final AntiBotUltra plugin;
+    private final String proxyKickMsg;
+
+    public VipSocksEvent(AntiBotUltra plugin) {
+        this.plugin = plugin;
+        proxyKickMsg = plugin.getConfig().getString("messages.proxy");
+    }
+
+    @EventHandler
+    public void playerLoginEvent(AsyncPlayerPreLoginEvent event) {
+        final String playerAddress = event.getAddress().getHostAddress();
+        // Runs only in DISABLED or LISTENING status; other statuses skip this lookup.
+        switch (plugin.getNewProtection().getStatus()) {
+            case DISABLED:
+            case LISTENING:
+                // Looks the host address text up in getVipProxy; a match kicks with the shared
+                // messages.proxy text.
+                if (plugin.getProxyDownload().getVipProxy().contains(playerAddress)) {
+                    event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, ChatColor.translateAlternateColorCodes('&', proxyKickMsg));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}
