@@ -43,19 +43,6 @@ public class MySqlDataSource extends SqlDataSource {
     }
 
     @Override
-    public synchronized void whitelist(String nick){
-    }
-
-    @Override
-    public synchronized void unWhitelist(String nick){
-    }
-    
-    @Override
-    public synchronized boolean isWhitelisted(String nick){
-        return false;
-    }
-
-    @Override
     public synchronized void close() {
         // With no connection this does nothing; close errors are ignored.
         try {
