@@ -24,9 +24,9 @@ public class StopForumSpamEvent implements Listener {
         switch (plugin.getNewProtection().getStatus()) {
             case DISABLED:
             case LISTENING:
-                // If check returns true for this service's query prefix and "Y", the player is
+                // If check returns true for this service's query prefix and "yes", the player is
                 // kicked with the shared messages.proxy text.
-                if (plugin.getProxyCheck().check(playerAddress, "http://api.stopforumspam.org/api?ip=", "Y")) {
+                if (plugin.getProxyCheck().check(playerAddress, "http://api.stopforumspam.org/api?ip=", "yes")) {
                     event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, ChatColor.translateAlternateColorCodes('&', proxyKickMsg));
                 }
                 break;
