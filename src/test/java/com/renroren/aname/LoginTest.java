@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -56,7 +57,7 @@ class LoginTest {
     void eachDownloadedListKicksItsAddresses() throws Exception {
         Map<String, String> listed = Map.of("urls", "203.0.113.25", "vipsocks24", "203.0.113.21", "proxydaily", "203.0.113.22", "socksproxylist24", "203.0.113.23", "sslproxies24", "203.0.113.24");
         for (Map.Entry<String, String> list : listed.entrySet()) {
-            StandIn.enable("settings.proxy." + list.getKey() + ".download", true, "settings.debug", true);
+            StandIn.enable("settings.proxy." + list.getKey() + ".download", true, "settings.debug", true, "settings.proxy.urls.list", List.of("http://lists.example/missing.txt", "http://lists.example/proxies.txt"));
             String printed = StandIn.run("wait", "join A " + list.getValue() + " 0-0-0-0-1 0", "join B 192.0.2.1 0-0-0-0-2 0");
             assertTrue(printed.contains("[KiwiAntiBot] Downloaded " + (list.getKey().equals("urls") ? 2 : 3) + " ip's"), printed);
             assertTrue(printed.endsWith("A " + PROXY + "B joined\n"), printed);

@@ -57,7 +57,7 @@ public class ProxyDownload {
 				} catch (IOException ex) {
 					plugin.debug(ex.getMessage());
 					plugin.debug("An error was found! Skipping!.");
-					return;
+					continue;
 				}
 			}
 			plugin.debug("Downloaded " + urlProxy.size() + " ip's from provided url list.");
