@@ -83,16 +83,16 @@ public class ProxyDownload {
 						if (lineContainsIP) {
 							switch (url) {
 								case "http://socksproxylist24.blogspot.ro/":
-									socksProxy.add(eachLine.split(":")[0]);
+									socksProxy.add(matcher.group());
 									break;
 								case "http://proxy-daily.com/":
-									proxyDaily.add(eachLine.split(":")[0]);
+									proxyDaily.add(matcher.group());
 									break;
 								case "http://sslproxies24.top/":
-									sslProxy.add(eachLine.split(":")[0]);
+									sslProxy.add(matcher.group());
 									break;
 								case "http://vipsocks24.net/":
-									vipProxy.add(eachLine.split(":")[0]);
+									vipProxy.add(matcher.group());
 									break;
 								default:
 									break;
