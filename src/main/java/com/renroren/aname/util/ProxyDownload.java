@@ -7,8 +7,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,11 +20,11 @@ public class ProxyDownload {
 	/**
 	 * Each set holds hosts from one source and grows across calls; nothing here clears it.
 	 */
-	private final HashSet<String> proxyDaily = new HashSet<>();
-	private final HashSet<String> socksProxy = new HashSet<>();
-	private final HashSet<String> sslProxy = new HashSet<>();
-	private final HashSet<String> urlProxy = new HashSet<>();
-	private final HashSet<String> vipProxy = new HashSet<>();
+	private final Set<String> proxyDaily = ConcurrentHashMap.newKeySet();
+	private final Set<String> socksProxy = ConcurrentHashMap.newKeySet();
+	private final Set<String> sslProxy = ConcurrentHashMap.newKeySet();
+	private final Set<String> urlProxy = ConcurrentHashMap.newKeySet();
+	private final Set<String> vipProxy = ConcurrentHashMap.newKeySet();
 	private final AntiBotUltra plugin;
 
 	public ProxyDownload(AntiBotUltra plugin) {
@@ -123,23 +124,23 @@ public class ProxyDownload {
 	/**
 	 * Returns the live set, not a copy.
 	 */
-	public HashSet<String> getProxyDaily() {
+	public Set<String> getProxyDaily() {
 		return proxyDaily;
 	}
 
-	public HashSet<String> getSocksProxy() {
+	public Set<String> getSocksProxy() {
 		return socksProxy;
 	}
 
-	public HashSet<String> getSslProxy() {
+	public Set<String> getSslProxy() {
 		return sslProxy;
 	}
 
-	public HashSet<String> getUrlProxy() {
+	public Set<String> getUrlProxy() {
 		return urlProxy;
 	}
 
-	public HashSet<String> getVipProxy() {
+	public Set<String> getVipProxy() {
 		return vipProxy;
 	}
 }
