@@ -6,7 +6,9 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -22,6 +24,8 @@ import org.bukkit.plugin.java.JavaPlugin;
  * the logins read from standard input (see README.md) until the input ends.
  */
 public final class Server {
+
+    private static final List<JavaPlugin> plugins = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         for (File jar : new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"))) {
@@ -40,6 +44,7 @@ public final class Server {
         String main = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(main).getDeclaredConstructor().newInstance();
         plugin.onEnable();
+        plugins.add(plugin);
         return plugin;
     }
 
@@ -62,9 +67,11 @@ public final class Server {
         }
     }
 
-    /** Waits for the plugins' tasks, then drops their listeners and the online players. */
+    /** Waits for the plugins' tasks, disables the plugins, then drops their listeners and players. */
     public static void stop() throws InterruptedException {
         Bukkit.getScheduler().waitForTasks();
+        plugins.forEach(JavaPlugin::onDisable);
+        plugins.clear();
         Bukkit.getPluginManager().clearPlugins();
         Bukkit.getOnlinePlayers().clear();
     }

@@ -132,6 +132,13 @@ public class AntiBotUltra extends JavaPlugin{
         }
     }
 
+    @Override
+    public void onDisable() {
+        if(database != null){
+            database.close();
+        }
+    }
+
     /**
      * The flag is read on every call, so a change to the loaded config takes effect right away.
      */

@@ -24,6 +24,9 @@ public class JavaPlugin {
     public void onEnable() {
     }
 
+    public void onDisable() {
+    }
+
     public PluginDescriptionFile getDescription() {
         return description;
     }
