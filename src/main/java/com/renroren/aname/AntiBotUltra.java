@@ -164,10 +164,7 @@ public class AntiBotUltra extends JavaPlugin{
         return proxyDownload;
     }
     
-    /**
-     * This returns the single instance built with the plugin, not a new one per call.
-     */
-    public Protection getNewProtection(){
+    public Protection getProtection(){
         return protection;
     }
     

@@ -22,7 +22,7 @@ public class ASNEvent implements Listener {
         final String playerAddress = event.getAddress().getHostAddress();
         // Runs only in DISABLED or LISTENING status; every other status leaves the login untouched
         // here.
-        switch (plugin.getNewProtection().getStatus()) {
+        switch (plugin.getProtection().getStatus()) {
             case DISABLED:
             case LISTENING:
                 // A true check on the host address kicks with the configured message, '&' codes

@@ -25,7 +25,7 @@ public class ProtectionEvent implements Listener {
 
         // A flagged UUID is kicked unless its name is whitelisted; unlike the other listeners,
         // this runs in every status.
-        if (plugin.getNewProtection().checkPlayer(uuid)) {
+        if (plugin.getProtection().checkPlayer(uuid)) {
             if (!plugin.getDatabase().isWhitelisted(playerName)) {
                 // Sent as read, with no '&' colour translation.
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, protectionKickMsg);

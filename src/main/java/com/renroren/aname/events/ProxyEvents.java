@@ -42,7 +42,7 @@ public class ProxyEvents implements Listener {
     @EventHandler
     public void asyncPlayerPreLoginEvent(AsyncPlayerPreLoginEvent event) {
         // Only DISABLED and LISTENING run the checks. Other statuses skip them entirely.
-        switch (plugin.getNewProtection().getStatus()) {
+        switch (plugin.getProtection().getStatus()) {
             case DISABLED:
             case LISTENING:
                 String address = event.getAddress().getHostAddress();

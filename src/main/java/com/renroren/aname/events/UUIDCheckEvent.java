@@ -24,7 +24,7 @@ public class UUIDCheckEvent implements Listener {
     public void playerCheckEvent(AsyncPlayerPreLoginEvent event) {
         final UUID playerUUID = event.getUniqueId();
         // Runs only in DISABLED or LISTENING status; other statuses skip the check entirely.
-        switch (plugin.getNewProtection().getStatus()) {
+        switch (plugin.getProtection().getStatus()) {
             case DISABLED:
             case LISTENING:
                 // Only a missing UUID is rejected; any non-null UUID passes, whatever its value.

@@ -30,7 +30,7 @@ public class WhitelistEvent implements Listener {
         final String playerName = event.getPlayer().getName();
         // Players are added to the whitelist only in LISTENING status, once they reach the
         // required play time.
-        switch (plugin.getNewProtection().getStatus()) {
+        switch (plugin.getProtection().getStatus()) {
             case LISTENING:
                 if (playTimeConverted >= playTimeRequired) {
                     // This check stops staff from being notified again on every later login.

@@ -21,7 +21,7 @@ public class BotScoutEvent implements Listener {
     public void playerLoginEvent(AsyncPlayerPreLoginEvent event) {
         final String playerAddress = event.getAddress().getHostAddress();
         // Runs only in DISABLED or LISTENING status; other statuses skip this lookup.
-        switch (plugin.getNewProtection().getStatus()) {
+        switch (plugin.getProtection().getStatus()) {
             case DISABLED:
             case LISTENING:
                 // If check returns true for this service's query prefix and "Y", the player is

@@ -21,7 +21,7 @@ public class URLEvent implements Listener {
     public void playerLoginEvent(AsyncPlayerPreLoginEvent event) {
         final String playerAddress = event.getAddress().getHostAddress();
         // Runs only in DISABLED or LISTENING status; other statuses skip this lookup.
-        switch (plugin.getNewProtection().getStatus()) {
+        switch (plugin.getProtection().getStatus()) {
             case DISABLED:
             case LISTENING:
                 // Looks the host address text up in getUrlProxy; a match kicks with the shared
