@@ -20,7 +20,7 @@ import com.renroren.aname.proxy.Proxy;
 import com.renroren.aname.util.ASNCheck;
 import com.renroren.aname.util.ProxyCheck;
 import com.renroren.aname.util.ProxyDownload;
-import com.renroren.aname.util.WebsiteParserer;
+import com.renroren.aname.util.WebsiteParser;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -34,7 +34,7 @@ public class AntiBotUltra extends JavaPlugin{
      * This is assigned once in onEnable and stays null before that.
      */
     private DataSource database;
-    private final WebsiteParserer websiteParserer = new WebsiteParserer();
+    private final WebsiteParser websiteParser = new WebsiteParser();
     private final Protection protection = new Protection(this);
     private final ProxyDownload proxyDownload = new ProxyDownload(this);
     private final ProxyCheck proxyCheck = new ProxyCheck(this);
@@ -168,8 +168,8 @@ public class AntiBotUltra extends JavaPlugin{
         return protection;
     }
     
-    public WebsiteParserer getWebsiteParserer(){
-        return websiteParserer;
+    public WebsiteParser getWebsiteParser(){
+        return websiteParser;
     }
     
     public Proxy getProxy(){

@@ -71,12 +71,12 @@ public class ProxyDownload {
 			// Matches a dotted IPv4 address with each part 0-255; find() accepts it anywhere in
 			// the line.
 			Pattern IP_PATTERN = Pattern.compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
-			List<String> list = plugin.getWebsiteParserer().getHrefs(url, pattern);
+			List<String> list = plugin.getWebsiteParser().getHrefs(url, pattern);
 			for (String urlPages : list) {
 				// Only links containing "/20" are fetched as list pages; other links from the
 				// index page are ignored.
 				if (urlPages.contains("/20")) {
-					List<String> textOnPages = plugin.getWebsiteParserer().getTextPreserveLines(urlPages);
+					List<String> textOnPages = plugin.getWebsiteParser().getTextPreserveLines(urlPages);
 					for (String eachLine : textOnPages) {
 						boolean lineContainsIP;
 						Matcher matcher = IP_PATTERN.matcher(eachLine);

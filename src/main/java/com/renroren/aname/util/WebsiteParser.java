@@ -12,7 +12,7 @@ import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
 
-public class WebsiteParserer {
+public class WebsiteParser {
 
     /**
      * Group 1 of each match of the pattern in the page's source; empty when the page can't be had.
