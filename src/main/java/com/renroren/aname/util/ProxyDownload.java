@@ -40,9 +40,9 @@ public class ProxyDownload {
 				plugin.debug("Download list is empty! Why bother download a empty list?");
 				return;
 			}
-			for (String urlList : list) {
+			for (String listUrl : list) {
 				try {
-					URL url = new URL(urlList);
+					URL url = new URL(listUrl);
 					URLConnection conn = url.openConnection();
 					try (BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
 						String inputLine;
@@ -70,18 +70,16 @@ public class ProxyDownload {
 			plugin.debug("Starting to grab ip's from " + url + ".");
 			// Matches a dotted IPv4 address with each part 0-255; find() accepts it anywhere in
 			// the line.
-			Pattern IP_PATTERN = Pattern.compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
+			Pattern ipPattern = Pattern.compile("(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)");
 			List<String> list = plugin.getWebsiteParser().getHrefs(url, pattern);
-			for (String urlPages : list) {
+			for (String pageUrl : list) {
 				// Only links containing "/20" are fetched as list pages; other links from the
 				// index page are ignored.
-				if (urlPages.contains("/20")) {
-					List<String> textOnPages = plugin.getWebsiteParser().getTextPreserveLines(urlPages);
+				if (pageUrl.contains("/20")) {
+					List<String> textOnPages = plugin.getWebsiteParser().getTextPreserveLines(pageUrl);
 					for (String eachLine : textOnPages) {
-						boolean lineContainsIP;
-						Matcher matcher = IP_PATTERN.matcher(eachLine);
-						lineContainsIP = matcher.find();
-						if (lineContainsIP) {
+						Matcher matcher = ipPattern.matcher(eachLine);
+						if (matcher.find()) {
 							switch (url) {
 								case "http://socksproxylist24.blogspot.ro/":
 									socksProxy.add(matcher.group());
