@@ -36,9 +36,9 @@ public class WhitelistEvent implements Listener {
                     // This check stops staff from being notified again on every later login.
                     if (!plugin.getDatabase().isWhitelisted(playerName)) {
                         plugin.getDatabase().whitelist(playerName);
-                        for (Player players : Bukkit.getOnlinePlayers()) {
-                            if (players.hasPermission("permissions.whitelist")) {
-                                players.sendMessage(ChatColor.translateAlternateColorCodes('&', whitelistAddedMsg.replace("%player%", playerName)));
+                        for (Player player : Bukkit.getOnlinePlayers()) {
+                            if (player.hasPermission("permissions.whitelist")) {
+                                player.sendMessage(ChatColor.translateAlternateColorCodes('&', whitelistAddedMsg.replace("%player%", playerName)));
                             }
                         }
                     }
