@@ -60,7 +60,6 @@ class DataTest {
         assertTrue(database.isWhitelisted("Alice"));
         database.unWhitelist("Alice");
         assertFalse(database.isWhitelisted("Alice"));
-        database.close();
     }
 
     @Test
